@@ -96,14 +96,12 @@ public class AppodealControllerTest {
     }
 
     @Test
-    public void hasAdReportsLoadedTypes() {
-        assertTrue(AppodealController.hasAd("interstitial"));
+    public void hasAdReportsWhatTheSdkHasLoadedAndNothingForAnUnknownType() {
         assertTrue(AppodealController.hasAd("video"));
         assertTrue(AppodealController.hasAd("rewarded_video"));
-    }
-
-    @Test
-    public void unknownTypeHasNoAdAndShowsNothing() {
+        Appodeal.autoCacheOff |= Appodeal.INTERSTITIAL;
+        assertFalse(AppodealController.hasAd("interstitial"));
+        Appodeal.autoCacheOff &= ~Appodeal.INTERSTITIAL;
         assertFalse(AppodealController.hasAd("banner"));
         assertFalse(AppodealController.showAd(activity, "banner", 0, 0, recorder));
         idle(10);
